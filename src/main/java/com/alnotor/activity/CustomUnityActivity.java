@@ -67,6 +67,8 @@ public class CustomUnityActivity extends UnityPlayerActivity {
         // Below API 23 permissions are granted at install time, so no runtime request is made.
         if (Build.VERSION.SDK_INT < 23) {
             gotoGame();
+        } else {
+            checkAndRequestPermission();
         }
     }
 
