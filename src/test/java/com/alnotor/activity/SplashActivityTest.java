@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.alnotor.AppStart;
@@ -13,7 +12,6 @@ import com.alnotor.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,8 +19,7 @@ public class SplashActivityTest {
 
     @Test
     public void launcherStartsTheGameScreenAndFinishes() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Activity splash = AppStart.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Activity splash = AppStart.launch();
 
         assertTrue(splash instanceof SplashActivity);
         Intent next = shadowOf(splash).getNextStartedActivity();
