@@ -128,7 +128,9 @@ public class BuFanSDKMgrTest {
     public void eventsReachUmengWithOrWithoutAttributes() {
         BuFanSDKMgr.logEvent("level_up", "{\"level\":3}");
         BuFanSDKMgr.logEvent("level_up", "");
-        assertEquals(List.of("event level_up {level=3}", "event level_up"), CustomUnityActivityTest.logs("Umeng"));
+        BuFanSDKMgr.logEvent("level_up", "[3]");
+        assertEquals(List.of("event level_up {level=3}", "event level_up", "event level_up"),
+                CustomUnityActivityTest.logs("Umeng"));
     }
 
     @Test
