@@ -187,10 +187,11 @@ public class BuFanSDKMgr {
     };
 
     /**
-     * Views are touched only on the UI thread. Each call adds a new ATBannerView. closeBannerAd
-     * removes only the one currently held in mBannerView.
+     * Views are touched only on the UI thread. Each call first closes the banner held in
+     * mBannerView, then adds a new ATBannerView.
      */
     public void loadBannerAd(Activity activity, String adId) {
+        closeBannerAd(activity);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -213,7 +214,6 @@ public class BuFanSDKMgr {
     }
 
     public void showBannerAd(Activity activity, String adId) {
-        closeBannerAd(activity);
         if (mBannerView == null) {
             LogUtil.d("native show banner failed, load...");
             sendMsgToUnity(Banner_AD_CALLBACK_METHOD_NAME, PLAY_FAILED);
@@ -223,7 +223,9 @@ public class BuFanSDKMgr {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                if (mBannerView != null) {
+                    mBannerView.setVisibility(View.VISIBLE);
+                }
             }
         });
     }

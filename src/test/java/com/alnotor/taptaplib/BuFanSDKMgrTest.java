@@ -82,6 +82,22 @@ public class BuFanSDKMgrTest {
     }
 
     @Test
+    public void showKeepsTheLoadedBannerAndALoadReplacesTheLastOne() {
+        FrameLayout unityView = activity.getContentView();
+        int children = unityView.getChildCount();
+        mgr.loadBannerAd(activity, "banner");
+        mgr.loadBannerAd(activity, "banner");
+        assertEquals(children + 1, unityView.getChildCount());
+
+        mgr.showBannerAd(activity, "banner");
+        assertEquals(children + 1, unityView.getChildCount());
+        assertEquals(List.of("LOAD_SUCCESS", "SHOW", "LOAD_SUCCESS", "SHOW"), unity("BannerAdCallback"));
+
+        mgr.closeBannerAd(activity);
+        assertEquals(children, unityView.getChildCount());
+    }
+
+    @Test
     public void interstitialShowBeforeLoadFailsAndLoads() {
         mgr.showFullScreenAd(activity, "full");
         assertEquals(List.of("PLAY_FAILED", "LOAD_SUCCESS"), unity("FullScreenAdCallback"));
