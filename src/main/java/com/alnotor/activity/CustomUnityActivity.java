@@ -65,7 +65,7 @@ public class CustomUnityActivity extends UnityPlayerActivity {
         super.onStart();
         BuFanSDKMgr.onStart(this);
         // Below API 23 permissions are granted at install time, so no runtime request is made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             gotoGame();
         } else {
             checkAndRequestPermission();
